@@ -5,6 +5,8 @@ import java.util.Timer;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.AdManager;
+
 // This main menu canvas is loaded after the startup splash screen
 public final class MainCanvas extends Canvas {
 
@@ -40,8 +42,8 @@ public final class MainCanvas extends Canvas {
 		menuPanel.show("Palindromic Marbles Pro", Assets.mainMenuIcons, 0, getWidth(), 0, getHeight());
 		isGameMode = false;
 		
-		AdController.setTopShown(false);
-		AdController.setBottomShown(false);
+		AdManager.setPrimaryAdPressed(false);
+		AdManager.setSecondaryAdPressed(false);
 		
 		gameState.stopTimer();
 		modeScreen.show();
@@ -62,10 +64,10 @@ public final class MainCanvas extends Canvas {
 		
 		graph.setClip(0, 0, getWidth(), getHeight());
 
-		AdController.setBounds(getWidth(), getHeight(), AppConfig.font.getHeight()+2, getHeight()-2);
-		AdController.setBackground(3381759);
-		AdController.drawTop(graph);		
-		AdController.drawBottom(graph);		
+		AdManager.setArea(getWidth(), getHeight(), AppConfig.font.getHeight()+2, getHeight()-2);
+		AdManager.setBackgroundColor(3381759);
+		AdManager.drawPrimaryAd(graph);		
+		AdManager.drawSecondaryAd(graph);		
 		}
 		else{
 		graph.setFont(AppConfig.font);
@@ -91,24 +93,24 @@ public final class MainCanvas extends Canvas {
 			menuPanel.handlePress(pX, pY);
 
 			if (pY > AppConfig.font.getHeight() 
-					&& pY < AdController.getTopHeight() + AppConfig.font.getHeight()) {
+					&& pY < AdManager.getPrimaryAdHeight() + AppConfig.font.getHeight()) {
 
-				if (AdController.isTopReady()) {
-					AdController.setTopShown(true);
-					AdController.setBottomShown(false);
+				if (AdManager.isPrimaryAdShown()) {
+					AdManager.setPrimaryAdPressed(true);
+					AdManager.setSecondaryAdPressed(false);
 				}
 			}
-			else if (pY > getHeight() - AdController.getBottomHeight() 
+			else if (pY > getHeight() - AdManager.getSecondaryAdHeight() 
 					&& pY < getHeight()) {
 
-				if (AdController.isBottomReady()) {
-					AdController.setBottomShown(true);
-					AdController.setTopShown(false);
+				if (AdManager.isSecondaryAdShown()) {
+					AdManager.setSecondaryAdPressed(true);
+					AdManager.setPrimaryAdPressed(false);
 				}
 			}
 			else {					
-				AdController.setBottomShown(false);
-				AdController.setTopShown(false);
+				AdManager.setSecondaryAdPressed(false);
+				AdManager.setPrimaryAdPressed(false);
 			}
 		}
 
@@ -124,17 +126,17 @@ public final class MainCanvas extends Canvas {
 			menuPanel.handleRelease(pX, pY);
 
 			if (pY > AppConfig.font.getHeight() 
-					&& pY < AdController.getTopHeight() + AppConfig.font.getHeight()) {
-				if (AdController.topPending) {
-					AdController.activateTop();
-					AdController.setTopShown(false);
+					&& pY < AdManager.getPrimaryAdHeight() + AppConfig.font.getHeight()) {
+				if (AdManager.primaryAdPressed) {
+					AdManager.openPrimaryAd();
+					AdManager.setPrimaryAdPressed(false);
 				}
 			}
-			else if (pY > getHeight() - AdController.getBottomHeight() 
+			else if (pY > getHeight() - AdManager.getSecondaryAdHeight() 
 					&& pY < getHeight()) {
-				if (AdController.bottomPending) {
-					AdController.activateBottom();
-					AdController.setBottomShown(false);
+				if (AdManager.secondaryAdPressed) {
+					AdManager.openSecondaryAd();
+					AdManager.setSecondaryAdPressed(false);
 				}
 			}
 			// Released outside the ad bars
@@ -142,8 +144,8 @@ public final class MainCanvas extends Canvas {
 				keyPressed(-5);
 			}
 			
-			AdController.setBottomShown(false);
-			AdController.setTopShown(false);
+			AdManager.setSecondaryAdPressed(false);
+			AdManager.setPrimaryAdPressed(false);
 		}
 
 		int tmp = menuPanel.selectedButton;
@@ -265,7 +267,7 @@ public final class MainCanvas extends Canvas {
 		repaintCount++;
 		if ((repaintCount > 20) && ((repaintCount % 30) == 0)) {
 			System.out.println("---In Mainmenu Requesting for updated Ads----");
-			AdController.requestAds();
+			AdManager.requestNewAds();
 		}
 
 		repaint();

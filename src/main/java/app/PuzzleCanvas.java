@@ -4,6 +4,7 @@ import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -333,9 +334,9 @@ public final class PuzzleCanvas extends Canvas {
         try {
             for (int i = 0; i < rows; i++) {
                 for (int j = 0; j < cols; j++) {
-                    if (pattern[i][j] == 1) {
+                    if (savedPattern[i][j] == 1) {
                         targetPattern[i][j] = 0;
-                    } else if (pattern[i][j] == 0) {
+                    } else if (savedPattern[i][j] == 0) {
                         targetPattern[i][j] = 1;
                     }
                 }
@@ -360,7 +361,7 @@ public final class PuzzleCanvas extends Canvas {
         //clear old painting
         int i, j;
         g.setColor(0xffffff);
-        g.setFont(Fonts.defaultFont);
+        g.setFont(Font.getDefaultFont());
         g.fillRect(0, 0, getWidth(), getHeight());
 
         if (wrongSize == false) {
@@ -369,7 +370,7 @@ public final class PuzzleCanvas extends Canvas {
 
             //level and Score drawing
             g.setColor(255, 255, 255);
-            g.setFont(Fonts.textFont);
+            g.setFont(AppConfig.font);
             g.drawString("Level: " + level, 0, gridOriginY, 20);
             g.drawString("Score: " + score, getWidth() - g.getFont().stringWidth("Score: " + score), gridOriginY, 20);
 
@@ -377,14 +378,14 @@ public final class PuzzleCanvas extends Canvas {
                 g.drawImage(levelPattern.slots[0], getWidth() / 2 - (levelPattern.slots[0].getWidth() / 2), gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + 10, 20);
             } else if (level < 14 && level >= 8) {
                 g.drawImage(levelPattern.slots[0], getWidth() / 2 - (levelPattern.slots[0].getWidth() / 2), gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + 5, 20);//First ball Symbol
-                g.drawImage(levelPattern.slots[1], getWidth() / 2 - (levelPattern.slots[1].getWidth() / 2) + Images.icons[8].getWidth() + 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + 25, 20);//Second ball Symbol
-                g.drawImage(Images.icons[8], getWidth() / 2 - (levelPattern.slots[1].getWidth() / 2) - (Images.icons[8].getWidth() / 2) - 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + 27, 20);//First Mirror
+                g.drawImage(levelPattern.slots[1], getWidth() / 2 - (levelPattern.slots[1].getWidth() / 2) + Assets.convFrames[8].getWidth() + 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + 25, 20);//Second ball Symbol
+                g.drawImage(Assets.convFrames[8], getWidth() / 2 - (levelPattern.slots[1].getWidth() / 2) - (Assets.convFrames[8].getWidth() / 2) - 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + 27, 20);//First Mirror
             } else if (level <= 20 && level >= 14) {
                 g.drawImage(levelPattern.slots[0], getWidth() / 2 - (levelPattern.slots[0].getWidth() / 2), gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + 2, 20);//First Ball Symbol
-                g.drawImage(levelPattern.slots[1], getWidth() / 2 - (levelPattern.slots[1].getWidth() / 2) + Images.icons[8].getWidth() + 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + Images.icons[1].getHeight() + 4, 20);//Second Ball Symbol
-                g.drawImage(Images.icons[8], getWidth() / 2 - (levelPattern.slots[1].getWidth() / 2) - (Images.icons[8].getWidth() / 2) - 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + Images.icons[8].getHeight() + 7, 20);//First Mirror
-                g.drawImage(levelPattern.slots[2], getWidth() / 2 - (levelPattern.slots[2].getWidth() / 2) + Images.icons[8].getWidth() + 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + Images.icons[2].getHeight() * 2 + 8, 20);//Third Ball Symbol
-                g.drawImage(Images.icons[8], getWidth() / 2 - (levelPattern.slots[2].getWidth() / 2) - (Images.icons[8].getWidth() / 2) - 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + Images.icons[2].getHeight() * 2 + 10, 20);//Second Mirror
+                g.drawImage(levelPattern.slots[1], getWidth() / 2 - (levelPattern.slots[1].getWidth() / 2) + Assets.convFrames[8].getWidth() + 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + Assets.convFrames[1].getHeight() + 4, 20);//Second Ball Symbol
+                g.drawImage(Assets.convFrames[8], getWidth() / 2 - (levelPattern.slots[1].getWidth() / 2) - (Assets.convFrames[8].getWidth() / 2) - 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + Assets.convFrames[8].getHeight() + 7, 20);//First Mirror
+                g.drawImage(levelPattern.slots[2], getWidth() / 2 - (levelPattern.slots[2].getWidth() / 2) + Assets.convFrames[8].getWidth() + 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + Assets.convFrames[2].getHeight() * 2 + 8, 20);//Third Ball Symbol
+                g.drawImage(Assets.convFrames[8], getWidth() / 2 - (levelPattern.slots[2].getWidth() / 2) - (Assets.convFrames[8].getWidth() / 2) - 2, gridOriginY + (cols * ((ballImage.getWidth()) + cellGap)) + Assets.convFrames[2].getHeight() * 2 + 10, 20);//Second Mirror
             }
 
 
@@ -469,27 +470,27 @@ public final class PuzzleCanvas extends Canvas {
                     solved = true;
                     if (level == 20) {
                         //Banner 
-                        g.drawImage(Images.popupImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(Assets.transparent, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                         drawBanner(g, "You Win. ");
-                        g.drawString("Do you want to save score?", getWidth() / 2 - Fonts.textFont.stringWidth("Do you want to save score?") / 2, getHeight() / 2 + Fonts.textFont.getHeight() / 2, 20);
+                        g.drawString("Do you want to save score?", getWidth() / 2 - AppConfig.font.stringWidth("Do you want to save score?") / 2, getHeight() / 2 + AppConfig.font.getHeight() / 2, 20);
                         drawBottomButtons(g, "Yes", "Main Menu");
                     } else {
 
                         //Banner
 
-                        g.drawImage(Images.popupImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(Assets.transparent, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                         drawBanner(g, "Congratulation!!!");
                         g.setColor(0xffffff);
-                        g.drawString("You have completed level: " + (level), getWidth() / 2 - Fonts.textFont.stringWidth("You have completed level: " + (level)) / 2, getHeight() / 2 + Fonts.textFont.getHeight() / 2, 20);
+                        g.drawString("You have completed level: " + (level), getWidth() / 2 - AppConfig.font.stringWidth("You have completed level: " + (level)) / 2, getHeight() / 2 + AppConfig.font.getHeight() / 2, 20);
 
                         drawBottomButtons(g, "Play Next", "Main Menu");
                     }
                 } else if (timedOut) {
                     // Banner , do you want to play again? yes no for retry
-                    g.drawImage(Images.popupImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(Assets.transparent, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     g.setColor(0xffffff);
                     drawBanner(g, "Time out.");
-                    g.drawString("Do you want to play again?", getWidth() / 2 - Fonts.textFont.stringWidth("Do you want to play again?") / 2, getHeight() / 2 + Fonts.textFont.getHeight() / 2, 20);
+                    g.drawString("Do you want to play again?", getWidth() / 2 - AppConfig.font.stringWidth("Do you want to play again?") / 2, getHeight() / 2 + AppConfig.font.getHeight() / 2, 20);
 
                     drawBottomButtons(g, "Yes", "No");
 
@@ -501,7 +502,7 @@ public final class PuzzleCanvas extends Canvas {
                     if (level > 5 && score > 1000) {
                         drawBanner(g, "Share Score.");
 
-                        g.drawString("Do you want to submit score?", getWidth() / 2 - Fonts.textFont.stringWidth("Do you want to submit score?") / 2, getHeight() / 2 + Fonts.textFont.getHeight() / 2, 20);
+                        g.drawString("Do you want to submit score?", getWidth() / 2 - AppConfig.font.stringWidth("Do you want to submit score?") / 2, getHeight() / 2 + AppConfig.font.getHeight() / 2, 20);
                     } else {
 
                         drawBanner(g, "Do you want to go to main menu?");
@@ -513,7 +514,7 @@ public final class PuzzleCanvas extends Canvas {
                     //cliping the area of the screen
                     g.setClip(0, 0, getWidth(), getHeight());
 
-                    AdManager.setArea(getWidth(), getHeight(), getHeight() - (Images.softKeyImage.getHeight() + AdManager.getPrimaryAdHeight()) + 2, getHeight() - (Images.softKeyImage.getHeight() + 2));
+                    AdManager.setArea(getWidth(), getHeight(), getHeight() - (Assets.menuBar.getHeight() + AdManager.getPrimaryAdHeight()) + 2, getHeight() - (Assets.menuBar.getHeight() + 2));
 
                     AdManager.setBackgroundColor(0x3399ff);
 
@@ -531,11 +532,11 @@ public final class PuzzleCanvas extends Canvas {
 
             }
         } else {
-            g.setFont(Fonts.textFont);
+            g.setFont(AppConfig.font);
             g.setColor(0x000000);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(0xffffff);
-            g.drawString("Not supported in this mode", getWidth() / 2, getHeight() / 2 - Fonts.textFont.getHeight(), 17);
+            g.drawString("Not supported in this mode", getWidth() / 2, getHeight() / 2 - AppConfig.font.getHeight(), 17);
             g.drawString("Please turn into Normal mode", getWidth() / 2, getHeight() / 2, 17);
         }
     }
@@ -544,29 +545,29 @@ public final class PuzzleCanvas extends Canvas {
     private void drawBottomButtons(Graphics g, String leftstring, String rightstring) {
         if (leftstring.length() > 1 || rightstring.length() > 1) {
             g.setColor(0xffffff);
-            g.setFont(Fonts.textFont);
-            g.drawImage(Images.softKeyImage, 0, getHeight(), 36);
-            g.drawImage(Images.softKeyImage, getWidth(), getHeight(), 40);
+            g.setFont(AppConfig.font);
+            g.drawImage(Assets.menuBar, 0, getHeight(), 36);
+            g.drawImage(Assets.menuBar, getWidth(), getHeight(), 40);
 
             if (leftstring.length() > 1) {
-                g.drawString(leftstring, getWidth() / 2 - Images.softKeyImage.getWidth() / 2 - g.getFont().stringWidth(leftstring) / 2, getHeight() - Images.softKeyImage.getHeight() / 2 - Fonts.textFont.getHeight() / 2, 20);
+                g.drawString(leftstring, getWidth() / 2 - Assets.menuBar.getWidth() / 2 - g.getFont().stringWidth(leftstring) / 2, getHeight() - Assets.menuBar.getHeight() / 2 - AppConfig.font.getHeight() / 2, 20);
             }
             if (rightstring.length() > 1) {
-                g.drawString(rightstring, getWidth() / 2 + Images.softKeyImage.getWidth() / 2 - g.getFont().stringWidth(rightstring) / 2, getHeight() - Images.softKeyImage.getHeight() / 2 - Fonts.textFont.getHeight() / 2, 20);
+                g.drawString(rightstring, getWidth() / 2 + Assets.menuBar.getWidth() / 2 - g.getFont().stringWidth(rightstring) / 2, getHeight() - Assets.menuBar.getHeight() / 2 - AppConfig.font.getHeight() / 2, 20);
             }
-            g.setFont(Fonts.defaultFont);
+            g.setFont(Font.getDefaultFont());
         }
     }
 
     //draws the banner on the screen
     private void drawBanner(Graphics g, String title) {
         g.setColor(0x3399ff);
-        g.fillRoundRect(0, getHeight() / 2 - Fonts.textFont.getHeight(), getWidth(), Fonts.textFont.getHeight() * 3, 20, 20);
+        g.fillRoundRect(0, getHeight() / 2 - AppConfig.font.getHeight(), getWidth(), AppConfig.font.getHeight() * 3, 20, 20);
         g.setColor(0x3399ff);
-        g.drawRoundRect(0, getHeight() / 2 - Fonts.textFont.getHeight(), getWidth(), Fonts.textFont.getHeight() * 3, 20, 20);
+        g.drawRoundRect(0, getHeight() / 2 - AppConfig.font.getHeight(), getWidth(), AppConfig.font.getHeight() * 3, 20, 20);
         g.setColor(0xffffff);
-        g.setFont(Fonts.textFont);
-        g.drawString(title, getWidth() / 2 - Fonts.textFont.stringWidth(title) / 2, getHeight() / 2 - Fonts.textFont.getHeight() / 2, 20);
+        g.setFont(AppConfig.font);
+        g.drawString(title, getWidth() / 2 - AppConfig.font.stringWidth(title) / 2, getHeight() / 2 - AppConfig.font.getHeight() / 2, 20);
     }
 
     //adds the bonus to the score when a level ends
@@ -591,7 +592,7 @@ public final class PuzzleCanvas extends Canvas {
 
     private void reportScore(int qId) {
         if (qId > 1) {
-            host.menu.submitProgress(true, qId, score);
+            host.menu.setState(true, qId, score);
         }
     }
 
@@ -599,7 +600,7 @@ public final class PuzzleCanvas extends Canvas {
         pointerX = mx;
         pointerY = my;
         if (scorePrompt) {
-            host.menuPanel.handlePointerPress(mx, my);
+            host.menuPanel.handlePress(mx, my);
         }
         if (scorePrompt || solved || timedOut) {
             // no ad interaction while a dialog is shown
@@ -607,13 +608,13 @@ public final class PuzzleCanvas extends Canvas {
             //mark the ad as pressed
 
             if (AdManager.isPrimaryAdShown()) {
-                if (my > getHeight() - (AdManager.getPrimaryAdHeight() + Images.softKeyImage.getHeight()) && my < getHeight() - (Images.softKeyImage.getHeight())) {
+                if (my > getHeight() - (AdManager.getPrimaryAdHeight() + Assets.menuBar.getHeight()) && my < getHeight() - (Assets.menuBar.getHeight())) {
                     AdManager.setPrimaryAdPressed(true);
                     AdManager.setSecondaryAdPressed(false);
                 }
 
             } else if (AdManager.isSecondaryAdShown()) {
-                if (my > getHeight() - (AdManager.getSecondaryAdHeight() + Images.softKeyImage.getHeight()) && my < getHeight() - (Images.softKeyImage.getHeight())) {
+                if (my > getHeight() - (AdManager.getSecondaryAdHeight() + Assets.menuBar.getHeight()) && my < getHeight() - (Assets.menuBar.getHeight())) {
                     AdManager.setSecondaryAdPressed(true);
                     AdManager.setPrimaryAdPressed(false);
                 }
@@ -641,7 +642,7 @@ public final class PuzzleCanvas extends Canvas {
             AdManager.openSecondaryAd();
             AdManager.setPrimaryAdPressed(false);
             AdManager.setSecondaryAdPressed(false);
-        } else if (mx > 0 && mx < getWidth() / 2 && my < getHeight() && my > getHeight() - Images.softKeyImage.getHeight()) {
+        } else if (mx > 0 && mx < getWidth() / 2 && my < getHeight() && my > getHeight() - Assets.menuBar.getHeight()) {
             // left soft key
 
 
@@ -684,7 +685,7 @@ public final class PuzzleCanvas extends Canvas {
                 scorePrompt = false;
             }
         } //Right soft key
-        else if (mx > getWidth() / 2 && mx < getWidth() && my < getHeight() && my > getHeight() - Images.softKeyImage.getHeight()) {
+        else if (mx > getWidth() / 2 && mx < getWidth() && my < getHeight() && my > getHeight() - Assets.menuBar.getHeight()) {
             if (solved && !scorePrompt) {
                 solved = false;                
                 addLevelScore();
@@ -773,6 +774,9 @@ public final class PuzzleCanvas extends Canvas {
     //called each 100 mili second
     public final void onTick() {
         frameCount++;
+        if (!solved && !timedOut && !scorePrompt && frameCount % 10 == 0 && ++elapsedTicks >= timeLimit) {
+            timedOut = true;
+        }
 
         if (frameCount > 65 && (frameCount % 300 == 0)) {
             System.out.println("---In GameCanvas Requesting for updated Ads----");

@@ -4,16 +4,24 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Canvas;
 
-// Timer task that repaints the splash screen on every tick
+// Timer task that repaints the splash screen, or ticks the game, on every tick
 final class RepaintTask extends TimerTask {
 	private SplashCanvas canvas;
+	private PuzzleCanvas game;
 
 	public RepaintTask(SplashCanvas currentCanvas) {
 		canvas = currentCanvas;
 	}
 
+	public RepaintTask(PuzzleCanvas currentGame) {
+		game = currentGame;
+	}
+
 	public final void run() {
-		canvas.repaint();
+		if (game != null)
+			game.onTick();
+		else
+			canvas.repaint();
 	}
 
 }
