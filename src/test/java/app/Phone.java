@@ -48,18 +48,32 @@ class Phone {
 		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 	}
 
-	static void tap(int x, int y) {
+	static void tap(int x, int y) throws InterruptedException {
 		display().pointerPressed(x, y);
 		display().pointerReleased(x, y);
+		settle();
 	}
 
-	static void tapButton(MenuPanel panel, int button) {
+	/** Waits until the events sent so far have been handled. */
+	static void settle() throws InterruptedException {
+		final boolean[] done = new boolean[1];
+		Display.getDisplay(midlet).callSerially(new Runnable() {
+			public void run() {
+				done[0] = true;
+			}
+		});
+		for (int i = 0; i < 200 && !done[0]; i++)
+			Thread.sleep(10);
+	}
+
+	static void tapButton(MenuPanel panel, int button) throws InterruptedException {
 		tap(panel.buttonX[button] + 3, panel.buttonY[button] + 3);
 	}
 
-	static void key(int keyCode) {
+	static void key(int keyCode) throws InterruptedException {
 		display().keyPressed(keyCode);
 		display().keyReleased(keyCode);
+		settle();
 	}
 
 	/** What the current screen paints, a colour a pixel, row after row of 240. */
