@@ -82,7 +82,7 @@ public final class ScoreDatabase {
 	{
 		int recordId=0,tempScore=147483647;
 		try {
-			store = RecordStore.openRecordStore(storeName, true);
+			// the store is open already: saveScore keeps it open until it is done
 			RecordEnumeration re = store.enumerateRecords(null, null, true);
 		
 		while (re.hasNextElement()) {
@@ -106,8 +106,6 @@ public final class ScoreDatabase {
 				recordId = nextId;
 			}
 		}
-
-		store.closeRecordStore();
 
 	} catch (Exception ex) {
 		System.out.println("line no 272"+ex);
