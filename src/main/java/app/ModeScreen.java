@@ -51,13 +51,18 @@ final class ModeScreen extends Canvas implements Runnable {
 		else if (selection == 1 && StatusParser.nameList != null)
 			count = Math.min(StatusParser.nameList.size(), StatusParser.valueList.size());
 		for (int i = 0; i < count && i < 10; i++) {
-			int y = 24 + i * (AppConfig.font.getHeight() + 2);
-			g.drawString((i + 1) + ". " + (selection == 0 ? ScoreDatabase.names[i] : StatusParser.nameList.elementAt(i)),
-					10, y, Graphics.LEFT | Graphics.TOP);
-			g.drawString("" + (selection == 0 ? "" + ScoreDatabase.scores[i] : StatusParser.valueList.elementAt(i)),
-					getWidth() - 10, y, Graphics.RIGHT | Graphics.TOP);
+			if (selection == 0)
+				drawRow(g, i, ScoreDatabase.names[i], "" + ScoreDatabase.scores[i]);
+			else
+				drawRow(g, i, (String) StatusParser.nameList.elementAt(i), (String) StatusParser.valueList.elementAt(i));
 		}
 		buttons.draw(g);
+	}
+
+	private void drawRow(Graphics g, int i, String name, String value) {
+		int y = 24 + i * (AppConfig.font.getHeight() + 2);
+		g.drawString((i + 1) + ". " + name, 10, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString(value, getWidth() - 10, y, Graphics.RIGHT | Graphics.TOP);
 	}
 
 	protected final void pointerPressed(int pX, int pY) {

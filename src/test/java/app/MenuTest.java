@@ -56,8 +56,15 @@ public class MenuTest {
 			String[] lines = (String[]) Phone.field(Phone.field(screen, "text"), "lines");
 			assertEquals(button == 3 ? "Palindromic Marbles Pro" : "You need to match with the pattern and", lines[1].trim().substring(0, button == 3 ? 23 : 38));
 			Phone.key(-2);
-			Phone.key(-1);
 			assertEquals(0, ScrollText.scrollPos); // all of it fits: nothing to scroll
+			StringBuffer tall = new StringBuffer("marbles");
+			for (int i = 0; i < 300; i++)
+				tall.append(" marbles");
+			screen.setText(tall.toString());
+			Phone.key(-2);
+			assertEquals(25, ScrollText.scrollPos);
+			Phone.key(-1);
+			assertEquals(0, ScrollText.scrollPos);
 			Phone.tap(120, 315);
 			Phone.waitFor(MainCanvas.class);
 		}

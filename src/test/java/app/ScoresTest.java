@@ -68,6 +68,7 @@ public class ScoresTest {
 		assertEquals("Amy", ScoreDatabase.names[1]);
 		assertEquals(2000, ScoreDatabase.scores[1]);
 		assertEquals(0, ScoreDatabase.scores[9]);
+		Phone.screenshot(); // the list paints
 		Phone.tapButton((MenuPanel) Phone.field(screen, "buttons"), 3); // Back
 		Phone.waitFor(MainCanvas.class);
 	}
@@ -81,6 +82,7 @@ public class ScoresTest {
 		assertEquals("Zed", StatusParser.nameList.elementAt(0));
 		assertEquals("2000", StatusParser.valueList.elementAt(1));
 		assertEquals(2, StatusParser.nameList.size());
+		Phone.screenshot();
 		Phone.tapButton((MenuPanel) Phone.field(screen, "buttons"), 3);
 		Phone.waitFor(MainCanvas.class);
 	}
