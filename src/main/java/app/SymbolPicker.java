@@ -46,18 +46,18 @@ public final class SymbolPicker {
 
 	/** Challenge with two patterns from the bag of patterns. */
 	public final void pickTwo() {
-		int tmp = 0;
+		int group = 0;
 
 		for (int i = 0; i < 2; ++i) {
-			// Generate a tmp and limit group so you don't repeat the same combinations
-			if (tmp == 2)
-				tmp = random.nextInt(2);
-			else if (tmp == 1)
-				tmp = random.nextInt(1);
+			// Generate a group and limit it so you don't repeat the same combinations
+			if (group == 2)
+				group = random.nextInt(2);
+			else if (group == 1)
+				group = random.nextInt(1);
 			else
-				tmp = random.nextInt(3);
+				group = random.nextInt(3);
 
-			switch (tmp) {
+			switch (group) {
 			case 0:	// Rotations group
 				pick = random.nextInt(3);
 				switch (pick) {
@@ -109,17 +109,17 @@ public final class SymbolPicker {
 
 	/** Challenge with three patterns from the bag of patterns. */
 	public final void pickThree() {
-		int tmp = 0;
+		int group = 0;
 
 		for (int i = 0; i < 3; ++i) {
 			
-			// Don't let the tmp be inversion twice
-			if (tmp == 2)
-				tmp = random.nextInt(2);
+			// Don't let the group be inversion twice
+			if (group == 2)
+				group = random.nextInt(2);
 			else
-				tmp = random.nextInt(3);
+				group = random.nextInt(3);
 
-			switch (tmp) {
+			switch (group) {
 			case 0:
 				pick = random.nextInt(3);
 				switch (pick) {
