@@ -25,9 +25,9 @@ public final class MainCanvas extends Canvas {
 	private Timer adTimer;
 	private int repaintCount = 0;
 	
-	public MainCanvas(SplashCanvas app) {
+	public MainCanvas(SplashCanvas splashCanvas) {
 		super();
-		this.splash = app;
+		this.splash = splashCanvas;
 		this.setFullScreenMode(true);
 		menuPanel = new MenuPanel();
 		textScreen = new TextScreen(this);
@@ -148,10 +148,10 @@ public final class MainCanvas extends Canvas {
 			AdManager.setPrimaryAdPressed(false);
 		}
 
-		int tmp = menuPanel.selectedButton;
+		int button = menuPanel.selectedButton;
 
 		if (isGameMode) {
-			if (tmp == 0) {
+			if (button == 0) {
 				gameState.level = MenuState.selectedLevel;
 				gameState.score = MenuState.selectedScore;
 
@@ -162,7 +162,7 @@ public final class MainCanvas extends Canvas {
 				splash.midlet.setCurrent(gameState);
 			}
 			// Start
-			else if (tmp == 1) {
+			else if (button == 1) {
 				gameState.level = 1;
 				gameState.score = 0;
 
@@ -175,11 +175,11 @@ public final class MainCanvas extends Canvas {
 				splash.midlet.setCurrent(gameState);
 			}
 			// Back
-			else if (tmp == 2)
+			else if (button == 2)
 				showMainMenu();
 		} else {
 			// New Game
-			if (tmp == 0) {
+			if (button == 0) {
 				// Resetting the Menu instance to get ready
 				menu.reset();
 				isGameMode = MenuState.gameMode;
@@ -198,7 +198,7 @@ public final class MainCanvas extends Canvas {
 							getWidth(), 0, getHeight());
 					splash.midlet.setCurrent(this);
 				}
-			} else if (tmp == 1) {
+			} else if (button == 1) {
 				scores.loadScores();
 				
 				gameState.stopTimer();
@@ -208,7 +208,7 @@ public final class MainCanvas extends Canvas {
 				splash.midlet.setCurrent(modeScreen);
 			}
 			// Website
-			else if (tmp == 2) {
+			else if (button == 2) {
 				try {
 					splash.midlet.platformRequest(AppConfig.url);
 				} catch (Exception e) {
@@ -216,21 +216,21 @@ public final class MainCanvas extends Canvas {
 				}
 			}
 			// Credits
-			else if (tmp == 3) {
+			else if (button == 3) {
 				ScrollText.scrollOffset = 0;
 				ScrollText.scrollPos = 0;
 				textScreen.setText(" >     Palindromic Marbles Pro >     Licence Version 2.0.0 >     Powered by Bluepeak Mobile >      >     Email: info@bluepeak.example >     Support: support@bluepeak.example >     Sales: sales@bluepeak.example >      >     All Rights Reserved >     www.bluepeak.example >      >        ");
 				splash.midlet.setCurrent(textScreen);
 			}
 			// Help
-			else if (tmp == 4) {
+			else if (button == 4) {
 				ScrollText.scrollOffset = 0;
 				ScrollText.scrollPos = 0;
 				textScreen.setText(" >       You need to match with the pattern and options shown in the above image in the given time frame. >      >      Control: >      - Tap on the marble or image to inverse the color. >      >     ");
 				splash.midlet.setCurrent(textScreen);
 			}
 			// Exit.
-			else if (tmp == 5) {
+			else if (button == 5) {
 				splash.midlet.destroyApp(true);
 			}
 		}

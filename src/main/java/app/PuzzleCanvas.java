@@ -61,8 +61,8 @@ public final class PuzzleCanvas extends Canvas {
     private int frameCount = 0;
 
     //constructor
-    public PuzzleCanvas(MainCanvas midlet) {
-        this.host = midlet;
+    public PuzzleCanvas(MainCanvas mainCanvas) {
+        this.host = mainCanvas;
 
         levelPattern = new SymbolPicker(this);
         random = new Random();
