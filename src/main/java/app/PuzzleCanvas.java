@@ -590,9 +590,9 @@ public final class PuzzleCanvas extends Canvas {
         return true;
     }
 
-    private void reportScore(int qId) {
-        if (qId > 1) {
-            host.menu.setState(true, qId, score);
+    private void saveProgress(int savedLevel) {
+        if (savedLevel > 1) {
+            host.menu.setState(true, savedLevel, score);
         }
     }
 
@@ -633,12 +633,12 @@ public final class PuzzleCanvas extends Canvas {
 
 
         if (AdManager.primaryAdPressed) {
-            reportScore(level);
+            saveProgress(level);
             AdManager.openPrimaryAd();
             AdManager.setPrimaryAdPressed(false);
             AdManager.setSecondaryAdPressed(false);
         } else if (AdManager.secondaryAdPressed) {
-            reportScore(level);
+            saveProgress(level);
             AdManager.openSecondaryAd();
             AdManager.setPrimaryAdPressed(false);
             AdManager.setSecondaryAdPressed(false);
@@ -674,12 +674,12 @@ public final class PuzzleCanvas extends Canvas {
                 if (level > 5 && score > 1000) {
                     System.out.println("Submit score hhhhfhf");
                     stopTimer();
-                    reportScore(level);
+                    saveProgress(level);
                     scoreRecorder.submitScore(score);
                     score = 0;
                 } else {
                     stopTimer();
-                    reportScore(level);
+                    saveProgress(level);
                     host.showMainMenu();
                 }
                 scorePrompt = false;
@@ -689,7 +689,7 @@ public final class PuzzleCanvas extends Canvas {
             if (solved && !scorePrompt) {
                 solved = false;                
                 addLevelScore();
-                reportScore(level + 1);
+                saveProgress(level + 1);
                 stopTimer();
                 host.showMainMenu();
 
@@ -699,12 +699,12 @@ public final class PuzzleCanvas extends Canvas {
 
                     System.out.println("Submit score hhhhfhf");
                     stopTimer();
-                    reportScore(level);
+                    saveProgress(level);
                     scoreRecorder.submitScore(score);
                     score = 0;
                 } else {
                     stopTimer();
-                    reportScore(level);
+                    saveProgress(level);
                     host.showMainMenu();
                 }
 
