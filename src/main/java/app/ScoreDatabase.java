@@ -59,12 +59,12 @@ public final class ScoreDatabase {
 		dos.writeInt(score);
 		dos.flush();
 
-		byte[] abyte0 = baos.toByteArray();
+		byte[] record = baos.toByteArray();
 		
 		if(store.getNumRecords()<10)
-			store.addRecord(abyte0, 0, abyte0.length);
+			store.addRecord(record, 0, record.length);
 		else
-			store.setRecord(findLowestRecordId(), abyte0, 0, abyte0.length);
+			store.setRecord(findLowestRecordId(), record, 0, record.length);
 		
 		baos.reset();
 		baos.close();
