@@ -2,8 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 // Timer task that repaints the splash screen, or ticks the game, on every tick
 final class RepaintTask extends TimerTask {
 	private SplashCanvas canvas;

@@ -32,7 +32,7 @@ final class StatusParser
 		valueList = new Vector();
 		itemList = new Vector();
 		
-		xmlText=new String(strxmlText);
+		xmlText=strxmlText;
 		runParser();
 	}
 	
